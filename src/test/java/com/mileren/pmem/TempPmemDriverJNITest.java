@@ -4,7 +4,7 @@ public class TempPmemDriverJNITest {
     public static void main(String[] args) throws Exception {
         TempPmemDriverJNI pmem = new TempPmemDriverJNI();
         pmem.init("target/pool", 8 << 20, true);
-        byte[] data = new byte[3 << 20];
+        byte[] data = new byte[3 << 20]; // fits the pool once
         short type = 2;
         pmem.delete(pmem.add(data, type), type);
         long empty = pmem.replace(new byte[0], pmem.add(data, type), (short) 1);
